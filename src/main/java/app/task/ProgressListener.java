@@ -1,0 +1,7 @@
+package app.task;
+
+public interface ProgressListener {
+    void onProgress(long n);
+
+    void cancel();
+}
