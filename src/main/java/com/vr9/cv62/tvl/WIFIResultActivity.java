@@ -26,7 +26,7 @@ import app.WifiResultCallback;
 import app.adapter.DeviceListAdapter;
 import app.common.AdManager;
 import app.common.AppUtil;
-import app.camera.detect.core.common.EventTracker;
+import app.common.EventReporter;
 import app.common.ScanConfig;
 
 /**
@@ -76,7 +76,7 @@ public class WIFIResultActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         // This is logged on every open while the "newUser" flag is set, not only the first.
         if (PreferenceUtil.getBoolean("newUser",false)) {
-            EventTracker.onEvent(this, "008-1.30600.0-new4", "type","检测完成");
+            EventReporter.report(this, "008-1.30600.0-new4", "type","检测完成");
         }
         setStatusHeight(iv_screen);
         // adShown is true only when ads are enabled, review state is off and "is_show_ad" is true.

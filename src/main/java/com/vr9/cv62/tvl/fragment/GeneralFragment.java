@@ -117,7 +117,7 @@ public class GeneralFragment extends BaseFragment {
                         // the permission callback. Key "storage2" and code 1033 go to
                         // PermissionHelper with it.
                         permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                        PermissionHelper.request(requireContext(), "storage2", 1033, "存储权限:申请存储权限", permissions,
+                        PermissionHelper.requestPermissions(requireContext(), "storage2", 1033, "存储权限:申请存储权限", permissions,
                                 new GeneralStoragePermissionCallback(GeneralFragment.this));
                         break;
                 }
@@ -128,6 +128,10 @@ public class GeneralFragment extends BaseFragment {
 
     public final void showStorageTip() {
         AppUtil.showToast(requireContext(), "当前拥有存储权限 执行你要做的事");
+    }
+
+    public static void showStorageTipFor(GeneralFragment fragment) {
+        fragment.showStorageTip();
     }
 
     public String[] permissions;

@@ -44,7 +44,7 @@ import app.wifi.scan.core.listener.WifiScanListener;
 import app.common.ScanConfig;
 import app.common.AppUtil;
 import app.common.PermissionDialogs;
-import app.wifi.scan.core.util.Analytics;
+import app.common.EventReporter;
 import app.common.PermissionHelper;
 import app.common.DialogCallback;
 
@@ -151,14 +151,14 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
             if (!isAdded()) {
                 return;
             }
-            if (event.getCode() == 6) {
+            if (event.getMessage() == 6) {
                 progress.setProgress(0);
                 ScanConfig.dangerCount = 0;
                 ScanConfig.unknownCount = 0;
                 ScanConfig.cautionCount = 0;
                 tv_number_scanner.setText(0 + "");
                 csl_tips.setVisibility(View.INVISIBLE);
-            } else if (event.getCode() == 7) {
+            } else if (event.getMessage() == 7) {
                 csl_tips.setVisibility(View.INVISIBLE);
             }
         });
@@ -168,9 +168,9 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
      * Looks up the device behind a MAC address and updates the scan counters.
      */
     public String getType(String mac) {
-        String url1 = "" + mac;
+        String url1 = getString(R.string.mac_lookup_url) + mac;
         String mac1 = mac.replace(" ", "");
-        String url = "" + mac1 + "__mac/";
+        String url = getString(R.string.mac_lookup_url) + mac1 + "__mac/";
         Log.e(TAG, "getType: " + url);
         try {
             Connection connection = Jsoup.connect(url);
@@ -311,6 +311,18 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
                 AppUtil.openLocationSettings(requireActivity());
             }
         });
+    }
+
+    public static WiFiManager getWifiManager(HomeFragment fragment) {
+        return fragment.wifiManager;
+    }
+
+    public static void checkWifiState(HomeFragment fragment) {
+        fragment.checkWifiState();
+    }
+
+    public static void startScanning(HomeFragment fragment) {
+        fragment.startScanning();
     }
 
     public final void startScanning() {
@@ -546,7 +558,7 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
             String line;
             while ((line = reader.readLine()) != null) {
 
-                final String[] split = line.split("");
+                final String[] split = line.split(" ");
                 if (split == null || split.length <= 4) {
                     continue;
                 }
@@ -565,7 +577,7 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
                 public void run() {
                     String ce = "";
                     for (String s : macAddresses) {
-                        String mac = s.split(",")[4];
+                        String mac = s.split(",")[4].trim();
                         Log.e(TAG, "run: " + mac);
                         ce += mac + "/" + getType(mac) + "\n";
                         scannedCount++;
@@ -743,7 +755,7 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
                 WIFIResultActivity.startActivity(requireActivity());
             } else if (viewId == R.id.tv_restart || viewId == R.id.tv_start) {
                 if (PreferenceUtil.getBoolean("newUser", false)) {
-                    Analytics.onEvent(requireActivity(), "008-1.30600.0-new4", "type", "\u9996\u9875\u5f00\u59cb\u68c0\u6d4b");
+                    EventReporter.report(requireActivity(), "008-1.30600.0-new4", "type", "\u9996\u9875\u5f00\u59cb\u68c0\u6d4b");
                 }
                 if (viewId == R.id.tv_start) {
                     PermissionHelper.requestPermissions(requireContext(), "wifi1", 1011, "\u4f4d\u7f6e\u6743\u9650\uff1a\u7528\u4e8e\u83b7\u53d6WIFI\u4fe1\u606f\uff01", locationPermissions, new HomeStoragePermissionCallback(this));

@@ -1,0 +1,5 @@
+package app.wifi.scan.core.listener;
+
+public interface WifiStateListener {
+    void onWiFiEnabled(boolean enabled);
+}
