@@ -47,7 +47,15 @@ public class Screens {
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (grant) shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        shadowOf(activity).getNextStartedActivityForResult(); // the system's permission dialog
+        // the system's permission dialog, started before any screen that the answer opens
+        if (shadowOf(activity).peekNextStartedActivity() != null
+                && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(shadowOf(activity).peekNextStartedActivity().getAction())) {
+            shadowOf(activity).getNextStartedActivity();
+        }
+        if (shadowOf(activity).peekNextStartedActivityForResult() != null
+                && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(shadowOf(activity).peekNextStartedActivityForResult().intent.getAction())) {
+            shadowOf(activity).getNextStartedActivityForResult();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
