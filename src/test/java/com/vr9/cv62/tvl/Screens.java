@@ -13,6 +13,7 @@ import com.vr9.cv62.tvl.utils.wifi.WiFiManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -46,6 +47,7 @@ public class Screens {
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (grant) shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false); // as the system's answer does
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         // the system's permission dialog, started before any screen that the answer opens
         if (shadowOf(activity).peekNextStartedActivity() != null
