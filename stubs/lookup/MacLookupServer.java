@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -32,7 +33,11 @@ public class MacLookupServer {
                 vendors.put(line.substring(0, 8), line.substring(9).trim());
             }
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (BindException e) {
+            return; // served already, by this JVM's copy of this class in another Robolectric sandbox
+        }
         server.createContext("/", exchange -> answer(exchange, vendors));
         server.start();
     }

@@ -69,8 +69,7 @@ public class ScanTest {
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(WIFIResultActivity.class.getName(), intent.getComponent().getClassName());
         WIFIResultActivity result = Robolectric.buildActivity(WIFIResultActivity.class, intent).setup().get();
-        result.recyclerview.measure(0, 0);
-        result.recyclerview.layout(0, 0, 480, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
         return result;
     }
 
