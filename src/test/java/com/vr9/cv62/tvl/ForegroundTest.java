@@ -76,6 +76,7 @@ public class ForegroundTest {
     @Test
     public void theSplashAdClosesOnSkipIgnoresBackAndClosesAtOnceBeforeInitialisation() {
         SplashAdActivity ad = Robolectric.buildActivity(SplashAdActivity.class).setup().get();
+        assertEquals(android.view.View.VISIBLE, ad.splashDirtyView.getVisibility());
         ad.onBackPressed();
         assertFalse(ad.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);

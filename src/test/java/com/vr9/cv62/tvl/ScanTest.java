@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.bfy.adlibrary.BFYAdMethod;
 import com.vr9.cv62.tvl.fragment.HomeFragment;
 
 import org.junit.BeforeClass;
@@ -35,6 +36,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
+import app.common.AppUtil;
 import app.common.ScanConfig;
 import lookup.MacLookupServer;
 
@@ -141,11 +143,37 @@ public class ScanTest {
                 .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.homeFragment.csl_no_wifi.getVisibility());
-        main.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
-                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
-        shadowOf(Looper.getMainLooper()).idle();
+
+        // Wi-Fi on: the data view, and a lost connection shows the no-Wi-Fi view again.
+        tap(main, R.id.tv_restart);
         assertEquals(View.VISIBLE, main.homeFragment.llt_data.getVisibility());
         assertEquals(View.GONE, main.homeFragment.csl_no_wifi.getVisibility());
+        main.sendBroadcast(new Intent(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NEW_STATE, (android.os.Parcelable) SupplicantState.DISCONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.homeFragment.csl_no_wifi.getVisibility());
+    }
+
+    @Test
+    public void withAdsOnTheListShowsAfterARewardVideo() throws Exception {
+        Screens.params("isShowAd=1", "tenseCity=1");
+        AppUtil.fetchRemoteParams(success -> { });
+        BFYAdMethod.initialized = true;
+        MainActivity main = Screens.main();
+        tapStart(main);
+        WIFIResultActivity result = awaitResults(main);
+        assertEquals(String.valueOf(ScanConfig.doneCount), result.tv_notice.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, result.csl_ad.getVisibility());
+        assertEquals(View.GONE, result.recyclerview.getVisibility());
+        tap(result, R.id.rtl_to_see);
+        shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.SECONDS);
+        assertEquals(View.GONE, result.csl_ad.getVisibility());
+        assertEquals(View.VISIBLE, result.recyclerview.getVisibility());
+        assertEquals("1", result.tv_notice.getText().toString());
+        assertEquals(2, result.recyclerview.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, main.homeFragment.csl_tips.getVisibility());
+        assertFalse(PreferenceUtil.getBoolean("is_show_ad", true));
     }
 
     @Test
