@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.common.AppUtil;
@@ -174,6 +175,16 @@ public class ScanTest {
         assertEquals(2, result.recyclerview.getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, main.homeFragment.csl_tips.getVisibility());
         assertFalse(PreferenceUtil.getBoolean("is_show_ad", true));
+    }
+
+    @Test
+    public void thePlainLookupNamesTheVendor() throws Exception {
+        MainActivity main = Screens.main();
+        ScanConfig.scannedDevices = new ArrayList<>();
+        String mac = "2c:5b:b8:01:02:03";
+        assertEquals("OPPO", main.homeFragment.fetchDeviceType(mac, main.getString(R.string.mac_lookup_url) + mac));
+        assertEquals("OPPO", ScanConfig.scannedDevices.get(0).getName());
+        assertEquals("安全", ScanConfig.scannedDevices.get(0).getType());
     }
 
     @Test
