@@ -236,6 +236,7 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
                 byte[] buffer = new byte[0];
 
                 DatagramPacket packet = new DatagramPacket(buffer, 0, 0);
+                packet.setPort(137); // a packet needs a port; any one makes the system resolve each host
 
                 DatagramSocket socket = null;
                 try {
