@@ -1,13 +1,13 @@
 package com.vr9.cv62.tvl;
 
 import static com.vr9.cv62.tvl.Screens.answerPermission;
+import static com.vr9.cv62.tvl.Screens.next;
 import static com.vr9.cv62.tvl.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,7 +16,6 @@ import com.vr9.cv62.tvl.fragment.CheckFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,12 +23,6 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckListTest {
-    public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @Test
     public void aSpotIsCheckedThroughItsGuide() {
         MainActivity main = Screens.main();

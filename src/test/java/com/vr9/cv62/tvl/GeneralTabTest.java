@@ -30,7 +30,7 @@ public class GeneralTabTest {
     @Test
     public void theRewardButtonPlaysAVideoAndRewards() throws Exception {
         Screens.params("isShowAd=1", "update_version=1.0.0");
-        MainActivity main = CheckListTest.next(StartTest.launch(), MainActivity.class);
+        MainActivity main = Screens.next(StartTest.launch(), MainActivity.class);
         tap(main, R.id.tv_tab_general);
         tap(main, R.id.btn_reward_ad);
         shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.SECONDS);
@@ -71,7 +71,7 @@ public class GeneralTabTest {
             assertEquals(View.VISIBLE, main.generalFragment.iv_xm_ttzq.getVisibility());
             tap(main.generalFragment.iv_xm_ttzq);
             assertEquals(Arrays.asList("exposure p7 m1", "click p7 m1"), XMSdk.reports);
-            GameActivity game = CheckListTest.next(main, GameActivity.class);
+            GameActivity game = Screens.next(main, GameActivity.class);
             assertEquals("p7", PreferenceUtil.getString("mPlaceId", ""));
             assertTrue(((TextView) ((android.view.ViewGroup) game.findViewById(R.id.fl_game)).getChildAt(0)).getText().toString().contains("p7"));
         } finally {
