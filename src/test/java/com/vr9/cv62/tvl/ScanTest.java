@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.common.AppUtil;
@@ -49,7 +52,8 @@ public class ScanTest {
         sh("ip link add v0 type veth peer name v1 && ip addr add 10.77.0.1/24 dev v0 && ip link set v0 up && ip link set v1 up"
                 + " && ip neigh add 10.77.0.5 lladdr 28:6c:07:11:22:33 dev v0 nud permanent"
                 + " && ip neigh add 10.77.0.6 lladdr c0:56:e3:44:55:66 dev v0 nud permanent"
-                + " && ip neigh add 10.77.0.7 lladdr 02:00:5e:00:00:07 dev v0 nud permanent || ip link show v0");
+                + " && ip neigh add 10.77.0.7 lladdr 02:00:5e:00:00:07 dev v0 nud permanent"
+                + " && ip neigh add 10.77.0.8 dev v0 nud incomplete || ip link show v0");
         MacLookupServer.start(18077);
     }
 
@@ -124,6 +128,21 @@ public class ScanTest {
         tap(reopened, R.id.tv_check);
         assertTrue(reopened.isFinishing());
         assertTrue(main.checkFragment.isVisible());
+    }
+
+    /** Below Android 10 the scan reads /proc/net/arp: its header and the incomplete entry are no devices. */
+    @Test
+    public void theArpTableGivesTheDevices() throws Exception {
+        MainActivity main = Screens.main();
+        ScanConfig.scannedDevices = new ArrayList<>();
+        main.homeFragment.readArpTable();
+        List<String> read = new ArrayList<>(main.homeFragment.macAddresses);
+        Collections.sort(read); // in the kernel's order
+        assertEquals(Arrays.asList("02:00:5e:00:00:07", "28:6c:07:11:22:33", "c0:56:e3:44:55:66"), read);
+        WIFIResultActivity result = awaitResults(main);
+        assertEquals(2, result.recyclerview.getAdapter().getItemCount());
+        assertEquals("可疑设备 c0:56:e3:44:55:66", text(row(result, 0)));
+        assertEquals("安全设备 28:6c:07:11:22:33(Xiaomi)", text(row(result, 1)));
     }
 
     @Test

@@ -461,7 +461,7 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
                     line = line.trim();
                     if (line.length() < 63) continue;
 
-                    if (line.toUpperCase(Locale.US).contains("")) {
+                    if (line.toUpperCase(Locale.US).contains("IP ADDRESS")) {
                         continue;
                     }
                     String ip = line.substring(0, 17).trim();
@@ -471,7 +471,7 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
                     if (ipAddress.isLinkLocalAddress() || ipAddress.isLoopbackAddress()) {
                         continue;
                     }
-                    if (!mac.contains("")) {
+                    if (!mac.contains("00:00:00:00:00:00")) {
                         newCe += line + "\n";
                         macAddresses.add(mac);
                         Log.e("scanner", "readArp: mac= " + line);
