@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,26 +55,20 @@ public class GeneralTabTest {
     }
 
     @Test
-    public void aHeldXiaoManMaterialShowsAndOpensItsPage() {
+    public void aHeldXiaoManMaterialShowsAndOpensItsPage() throws Exception {
         MainActivity plain = Screens.main();
         assertEquals(View.GONE, plain.generalFragment.iv_xm_ttzq.getVisibility());
 
-        MaterialBean material = new MaterialBean();
-        material.placeId = "p7";
-        material.materialId = "m1";
-        XiaoManUiBean.instance = new XiaoManUiBean();
-        XiaoManUiBean.instance.materialBeans = Collections.singletonList(material);
         XMSdk.reports.clear();
-        try {
-            MainActivity main = Screens.main();
-            assertEquals(View.VISIBLE, main.generalFragment.iv_xm_ttzq.getVisibility());
-            tap(main.generalFragment.iv_xm_ttzq);
-            assertEquals(Arrays.asList("exposure p7 m1", "click p7 m1"), XMSdk.reports);
-            GameActivity game = Screens.next(main, GameActivity.class);
-            assertEquals("p7", PreferenceUtil.getString("mPlaceId", ""));
-            assertTrue(((TextView) ((android.view.ViewGroup) game.findViewById(R.id.fl_game)).getChildAt(0)).getText().toString().contains("p7"));
-        } finally {
-            XiaoManUiBean.instance = null;
-        }
+        MainActivity main = Screens.next(StartTest.launch(), MainActivity.class);
+        tap(main, R.id.tv_tab_general);
+        assertEquals(View.VISIBLE, main.generalFragment.iv_xm_ttzq.getVisibility());
+        MaterialBean material = XiaoManUiBean.getInstance().getMaterialBeans().get(0);
+        tap(main.generalFragment.iv_xm_ttzq);
+        String ids = material.getPlaceId() + " " + material.getMaterialId();
+        assertEquals(Arrays.asList("exposure " + ids, "click " + ids), XMSdk.reports);
+        GameActivity game = Screens.next(main, GameActivity.class);
+        assertEquals(material.getPlaceId(), PreferenceUtil.getString("mPlaceId", ""));
+        assertTrue(((TextView) ((android.view.ViewGroup) game.findViewById(R.id.fl_game)).getChildAt(0)).getText().toString().contains(material.getPlaceId()));
     }
 }

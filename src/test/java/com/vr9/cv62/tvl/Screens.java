@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.bx.xmsdk.XMSdk;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.utils.wifi.WiFiManager;
@@ -20,14 +21,16 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** What the tests do as a user would: open screens, tap, answer the permission dialog. */
 public class Screens {
-    /** The main screen of a fresh application (each test has one; the Wi-Fi singleton is per process). */
+    /** The main screen of a fresh application (each test has one; the Wi-Fi singleton and XiaoMan's materials are per process). */
     public static MainActivity main() {
         WiFiManager.instance = null;
+        XMSdk.materials = new ArrayList<>();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

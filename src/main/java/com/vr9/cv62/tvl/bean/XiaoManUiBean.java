@@ -1,21 +1,24 @@
 package com.vr9.cv62.tvl.bean;
 
+import com.bx.xmsdk.XMSdk;
 import com.bx.xmsdk.bean.MaterialBean;
 
 import java.util.List;
 
 /**
- * The XiaoMan materials held for the UI; instance stays null until some are held.
+ * The XiaoMan materials held for the UI: those of the XiaoMan SDK, none before XMSdk.init has run.
  */
 public class XiaoManUiBean {
     public static XiaoManUiBean instance;
-    public List<MaterialBean> materialBeans;
 
     public static XiaoManUiBean getInstance() {
+        if (instance == null) {
+            instance = new XiaoManUiBean();
+        }
         return instance;
     }
 
     public List<MaterialBean> getMaterialBeans() {
-        return materialBeans;
+        return XMSdk.materials;
     }
 }
