@@ -137,7 +137,7 @@ public class ScanTest {
         ScanConfig.scannedDevices = new ArrayList<>();
         main.homeFragment.readArpTable();
         List<String> read = new ArrayList<>(main.homeFragment.macAddresses);
-        Collections.sort(read); // in the kernel's order
+        Collections.sort(read); // the table comes in the kernel's order, which varies
         assertEquals(Arrays.asList("02:00:5e:00:00:07", "28:6c:07:11:22:33", "c0:56:e3:44:55:66"), read);
         WIFIResultActivity result = awaitResults(main);
         assertEquals(2, result.recyclerview.getAdapter().getItemCount());
