@@ -45,6 +45,5 @@ public final class DependencyList {
             "    implementation  'com.tencent.mm.opensdk:wechat-sdk-android-without-mta:6.6.5'",
             "    implementation 'org.jsoup:jsoup:1.12.1'",
             "    implementation 'com.github.likaiyuan559:TouchEffects:0.4.1'",
-            "        if (line.contains('implementation')) {"
     };
 }

@@ -43,14 +43,13 @@ public class AppUtil {
         String pkg = context.getApplicationContext().getPackageName();
         int uid = applicationInfo.uid;
         try {
-            // API 21+ sends the notification settings action with both the standard and the legacy
-            // package and uid extras. API 19 opens the app details page, and older versions open
+            // API 21+ sends the notification settings action with the standard package extra and the
+            // legacy package and uid extras. API 19 opens the app details page, and older versions open
             // general settings.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, pkg);
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID, uid);
                 intent.putExtra("app_package", pkg);
                 intent.putExtra("app_uid", uid);
                 // Request code 0. The result is not read in this class.

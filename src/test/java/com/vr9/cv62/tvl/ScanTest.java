@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.common.AppUtil;
@@ -91,6 +93,7 @@ public class ScanTest {
     @Test
     public void scanFlagsTheDevicesByVendorAndTheResultsLeadOn() throws Exception {
         MainActivity main = Screens.main();
+        assertEquals("10.77.0.1", main.homeFragment.getLocalIpAddress()); // the sweep's subnet is the link's, not loopback's
         tapStart(main);
         WIFIResultActivity result = awaitResults(main);
         assertEquals(View.VISIBLE, main.homeFragment.csl_tips.getVisibility());
@@ -143,6 +146,30 @@ public class ScanTest {
         assertEquals(2, result.recyclerview.getAdapter().getItemCount());
         assertEquals("可疑设备 c0:56:e3:44:55:66", text(row(result, 0)));
         assertEquals("安全设备 28:6c:07:11:22:33(Xiaomi)", text(row(result, 1)));
+    }
+
+    /** Leaving the main screen while the lookups run: the scan ends quietly, and the Wi-Fi receiver goes with the view. */
+    @Test
+    public void leavingWhileTheLookupsRunEndsTheScanQuietly() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // on a phone, any thread's crash ends the app
+        try {
+            ActivityController<MainActivity> controller = Screens.mainController();
+            HomeFragment home = controller.get().homeFragment;
+            tapStart(controller.get());
+            shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS); // the lookups begin
+            controller.pause().stop().destroy();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                    .noneMatch(wrapper -> wrapper.getBroadcastReceiver() == home.wifiReceiver));
+            Screens.waitFor(() -> home.scannedCount == home.macAddresses.size() || !crashes.isEmpty());
+            Thread.sleep(500); // the lookup thread's last step
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), crashes);
+            assertNull(shadowOf(controller.get()).peekNextStartedActivityForResult());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.utils.wifi.WiFiManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,9 +30,14 @@ import java.util.function.BooleanSupplier;
 public class Screens {
     /** The main screen of a fresh application (each test has one; the Wi-Fi singleton and XiaoMan's materials are per process). */
     public static MainActivity main() {
+        return mainController().get();
+    }
+
+    /** The same, with the controller that can close it. */
+    public static ActivityController<MainActivity> mainController() {
         WiFiManager.instance = null;
         XMSdk.materials = new ArrayList<>();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** Opens the screen that the last one started, checking that it is of the given type. */

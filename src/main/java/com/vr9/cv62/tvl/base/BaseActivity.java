@@ -79,7 +79,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     }
 
     /**
-     * Shrinks the view to 0.92 while pressed and restores it on release, 50 ms each way.
+     * Shrinks the view to 0.92 while pressed and restores it on release or cancel, 50 ms each way.
      */
     public void addScaleTouch(View view) {
         view.setOnTouchListener(new View.OnTouchListener() {
@@ -91,7 +91,8 @@ public abstract class BaseActivity extends BFYBaseActivity {
                         view.animate().scaleX(0.92f).scaleY(0.92f).setDuration(50).start();
                         break;
                     case MotionEvent.ACTION_UP:
-                        // 抬起时按钮恢复原样
+                    case MotionEvent.ACTION_CANCEL:
+                        // 抬起或取消时按钮恢复原样
                         view.animate().scaleX(1f).scaleY(1f).setDuration(50).start();
                         break;
                 }

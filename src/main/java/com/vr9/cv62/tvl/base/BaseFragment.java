@@ -60,8 +60,8 @@ public abstract class BaseFragment extends BFYBaseFragment {
     }
 
     /**
-     * Same press feedback as the activity version: 0.92 scale on down and 1 on up, 50 ms each.
-     * Returning false lets click handling continue.
+     * Same press feedback as the activity version: 0.92 scale on down and 1 on up or cancel, 50 ms
+     * each. Returning false lets click handling continue.
      */
     public void addScaleTouch(View view) {
         view.setOnTouchListener(new View.OnTouchListener() {
@@ -73,7 +73,8 @@ public abstract class BaseFragment extends BFYBaseFragment {
                         view.animate().scaleX(0.92f).scaleY(0.92f).setDuration(50).start();
                         break;
                     case MotionEvent.ACTION_UP:
-                        // 抬起时按钮恢复原样
+                    case MotionEvent.ACTION_CANCEL:
+                        // 抬起或取消时按钮恢复原样
                         view.animate().scaleX(1).scaleY(1).setDuration(50).start();
                         break;
                 }

@@ -1,6 +1,7 @@
 package com.vr9.cv62.tvl.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -168,9 +169,13 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
      * Looks up the device behind a MAC address and updates the scan counters.
      */
     public String getType(String mac) {
-        String url1 = getString(R.string.mac_lookup_url) + mac;
+        Activity activity = getActivity(); // none once the user has left the screen
+        if (activity == null) {
+            return "";
+        }
+        String url1 = activity.getString(R.string.mac_lookup_url) + mac;
         String mac1 = mac.replace(" ", "");
-        String url = getString(R.string.mac_lookup_url) + mac1 + "__mac/";
+        String url = activity.getString(R.string.mac_lookup_url) + mac1 + "__mac/";
         Log.e(TAG, "getType: " + url);
         try {
             Connection connection = Jsoup.connect(url);
@@ -184,7 +189,7 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
                 ScanConfig.cautionCount++;
             }
 
-            requireActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
                     if (!isAdded()) {
                         return;
@@ -254,6 +259,8 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
                     socket.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (socket != null) socket.close();
                 }
             }
         }).start();
@@ -264,15 +271,16 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
         String ipaddress = null;
         try {
             Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
+            search:
             while (en.hasMoreElements()) {
                 NetworkInterface nif = en.nextElement();
                 Enumeration<InetAddress> inet = nif.getInetAddresses();
                 while (inet.hasMoreElements()) {
                     InetAddress ip = inet.nextElement();
-                    if (!(ip instanceof Inet6Address) && !"".equals(ip.getHostAddress())) {
-                        // take the first IPv4 address of this interface
+                    if (!(ip instanceof Inet6Address) && !ip.isLoopbackAddress() && !"".equals(ip.getHostAddress())) {
+                        // take the first IPv4 address that is not loopback's
                         ipaddress = ip.getHostAddress();
-                        break;
+                        break search;
                     }
                 }
             }
@@ -384,6 +392,12 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requireActivity().unregisterReceiver(wifiReceiver);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         wifiManager.removeWifiConnectListener();
@@ -484,6 +498,7 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
             reader.close();
             newCe += macAddresses.size();
             Log.e("scanner", "readArp: mac= " + macAddresses.size());
+            final Activity activity = requireActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -493,7 +508,7 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
                         ce += s + "/" + getType(s) + "\n";
                         scannedCount++;
                     }
-                    requireActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             if (!isAdded()) {
                                 return;
@@ -573,6 +588,7 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
             }
             newCe += macAddresses.size();
             Log.e("scanner", "readArp: mac= " + macAddresses.size());
+            final Activity activity = requireActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -583,7 +599,7 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
                         ce += mac + "/" + getType(mac) + "\n";
                         scannedCount++;
                     }
-                    requireActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             if (!isAdded()) {
                                 return;
@@ -611,6 +627,8 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
             }).start();
         } catch (Exception e) {
             Log.e(TAG, "readArpTwo: " + e.toString());
+        } finally {
+            if (process != null) process.destroy();
         }
     }
 
@@ -639,12 +657,16 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
         String line;
         String result = "";
-        while ((line = bufferedReader.readLine()) != null) {
-            result += line;
+        try {
+            while ((line = bufferedReader.readLine()) != null) {
+                result += line;
+            }
+        } finally {
+            bufferedReader.close();
+            inputStreamReader.close();
+            inputStream.close();
+            conn.disconnect();
         }
-        bufferedReader.close();
-        inputStreamReader.close();
-        inputStream.close();
         // retry at most twice when the service reports too many requests
         if (result.contains("Too Many") && tooManyCount < 2) {
             tooManyCount++;
@@ -662,7 +684,8 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
             ScanConfig.cautionCount++;
         }
 
-        requireActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity != null) activity.runOnUiThread(new Runnable() {
             public void run() {
                 if (!isAdded()) {
                     return;
