@@ -256,7 +256,6 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
                             socket = new DatagramSocket();
                         }
                     }
-                    socket.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
