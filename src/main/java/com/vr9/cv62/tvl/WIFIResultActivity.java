@@ -19,9 +19,9 @@ import butterknife.BindView;
 import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.blankj.utilcode.util.SizeUtils;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import h.b.a.a.n_2;
 import app.WifiResultCallback;
 import app.adapter.DeviceListAdapter;
 import app.common.AdManager;
@@ -153,9 +153,9 @@ public class WIFIResultActivity extends BaseActivity {
     }
 
     public final void updateRecyclerLayout() {
-        // Height is the row count times n_2.a(47f). With adShown it counts allDevices, otherwise
-        // scannedDevices, so 3 scanned devices give 3 × n_2.a(47f).
-        int height = (adShown ? ScanConfig.allDevices.size() : ScanConfig.scannedDevices.size()) * n_2.a(47f);
+        // Height is the row count times SizeUtils.dp2px(47f). With adShown it counts allDevices,
+        // otherwise scannedDevices, so 3 scanned devices give 3 × SizeUtils.dp2px(47f).
+        int height = (adShown ? ScanConfig.allDevices.size() : ScanConfig.scannedDevices.size()) * SizeUtils.dp2px(47f);
         // This cast requires the RecyclerView's parent to be a ConstraintLayout.
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) recyclerview.getLayoutParams();
         lp.height = height;

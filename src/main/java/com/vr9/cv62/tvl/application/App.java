@@ -20,6 +20,7 @@ import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.bfy.adlibrary.BFYAdMethod;
+import com.blankj.utilcode.util.AppUtils;
 import com.bx.xmsdk.XMSdk;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.vr9.cv62.tvl.SplashActivity;
@@ -96,7 +97,7 @@ public class App extends Application {
 
         CrashReport.initCrashReport(instance, "YOUR_BUGLY_APP_ID", false);
         // 初始化广告sdk
-        BFYAdMethod.initAd(instance, h.b.a.a.d_2.a() + "_android", true, AppUtil.getAdIdsJson(), true);
+        BFYAdMethod.initAd(instance, AppUtils.getAppName() + "_android", true, AppUtil.getAdIdsJson(), true);
         if (xmSdkEnabled)
             XMSdk.init(getInstance(), "YOUR_XM_APP_KEY", "YOUR_XM_APP_SECRET");
     }
@@ -205,9 +206,9 @@ public class App extends Application {
     public String channel;
 
     public final void initConfig() {
-        BFYConfig.init(h.b.a.a.d_2.a(), h.b.a.a.d_2.b(),
+        BFYConfig.init(AppUtils.getAppName(), AppUtils.getAppPackageName(),
                 "YOUR_BFY_APP_ID", "YOUR_BFY_APP_SECRET",
-                h.b.a.a.d_2.d(), String.valueOf(h.b.a.a.d_2.c()), "huawei", instance);
+                AppUtils.getAppVersionName(), String.valueOf(AppUtils.getAppVersionCode()), "huawei", instance);
         // This is set only after BFYConfig.init returns. SplashAdActivity and the foreground
         // handler both check it.
         initialized = true;

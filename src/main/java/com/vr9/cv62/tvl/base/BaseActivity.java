@@ -10,9 +10,9 @@ import androidx.annotation.LayoutRes;
 
 import com.bafenyi.zh.bafenyilib.base.BFYBaseActivity;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.blankj.utilcode.util.SizeUtils;
 import com.vr9.cv62.tvl.SplashActivity;
 
-import h.b.a.a.n_2;
 import h.f.a.h_2;
 import h.m.a.b;
 import app.common.event.MessageEvent;
@@ -192,8 +192,8 @@ public abstract class BaseActivity extends BFYBaseActivity {
     /**
      * Height is cached under "screenTopH". A positive cached value is applied at once. Otherwise
      * the callback computes it, using the bottom of the first entry in info.b when info.a is true
-     * and the list is non-empty, else n_2.a(10.0F). It stores the result so later screens skip the
-     * callback.
+     * and the list is non-empty, else SizeUtils.dp2px(10.0F). It stores the result so later screens
+     * skip the callback.
      */
     public void setStatusHeight(View v) {
         if (PreferenceUtil.getInt("screenTopH", 0) > 0) {
@@ -208,8 +208,8 @@ public abstract class BaseActivity extends BFYBaseActivity {
                     layoutParams.height = info.b.get(0).bottom;
                     PreferenceUtil.put("screenTopH", layoutParams.height);
                 } else {
-                    layoutParams.height = n_2.a(10.0F);
-                    PreferenceUtil.put("screenTopH", n_2.a(10.0F));
+                    layoutParams.height = SizeUtils.dp2px(10.0F);
+                    PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10.0F));
                 }
                 v.setLayoutParams(layoutParams);
             });

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.bafenyi.zh.bafenyilib.base.BFYBaseFragment;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
+import com.blankj.utilcode.util.SizeUtils;
 
-import h.b.a.a.n_2;
 import h.m.a.b;
 import app.common.event.MessageEvent;
 
@@ -169,8 +169,8 @@ public abstract class BaseFragment extends BFYBaseFragment {
                     layoutParams.height = info.b.get(0).bottom;
                     PreferenceUtil.put("screenTopH", layoutParams.height);
                 } else {
-                    layoutParams.height = n_2.a(10.0F);
-                    PreferenceUtil.put("screenTopH", n_2.a(10.0F));
+                    layoutParams.height = SizeUtils.dp2px(10.0F);
+                    PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10.0F));
                 }
                 v.setLayoutParams(layoutParams);
             });
