@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Stand-in for StyleableToast: a(...) makes the toast and i() shows it; the system draws it, so
- * the style is not applied.
+ * Stand-in for StyleableToast: makeText(...) makes the toast and show() shows it; the system
+ * draws it, so the style is not applied.
  */
 public class StyleableToast {
     public final Toast toast;
@@ -14,11 +14,11 @@ public class StyleableToast {
         this.toast = toast;
     }
 
-    public static StyleableToast a(Context context, String text, int length, int style) {
+    public static StyleableToast makeText(Context context, String text, int length, int style) {
         return new StyleableToast(Toast.makeText(context, text, length));
     }
 
-    public void i() {
+    public void show() {
         toast.show();
     }
 }

@@ -185,7 +185,7 @@ public class AppUtil {
     }
 
     public static void showToast(Context context, String msg) {
-        StyleableToast.a(context, msg, Toast.LENGTH_LONG, R.style.mytoast).i();
+        StyleableToast.makeText(context, msg, Toast.LENGTH_LONG, R.style.mytoast).show();
     }
 
 
