@@ -38,7 +38,7 @@ import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.utils.wifi.WiFiManager;
 
 import app.fragment.handler.WifiPermissionCallback;
-import app.fragment.handler.HomeStoragePermissionCallback;
+import app.fragment.handler.ScanPermissionCallback;
 import app.wifi.scan.core.listener.WifiStateListener;
 import app.wifi.scan.core.listener.WifiConnectListener;
 import app.wifi.scan.core.listener.WifiScanListener;
@@ -145,7 +145,6 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
 
         requireActivity().registerReceiver(this.wifiReceiver, theFilter);
 
-        // Setup click listeners using the addClick pattern
         setupClickListeners();
 
         createEventBus(event -> {
@@ -173,9 +172,9 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
         if (activity == null) {
             return "";
         }
-        String url1 = activity.getString(R.string.mac_lookup_url) + mac;
-        String mac1 = mac.replace(" ", "");
-        String url = activity.getString(R.string.mac_lookup_url) + mac1 + "__mac/";
+        String plainUrl = activity.getString(R.string.mac_lookup_url) + mac;
+        String compactMac = mac.replace(" ", "");
+        String url = activity.getString(R.string.mac_lookup_url) + compactMac + "__mac/";
         Log.e(TAG, "getType: " + url);
         try {
             Connection connection = Jsoup.connect(url);
@@ -219,13 +218,13 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
             }
 
             try {
-                return fetchDeviceType(mac, url1);
+                return fetchDeviceType(mac, plainUrl);
             } catch (Exception ex) {
                 Log.e(TAG, "getType: " + ex.toString());
                 ex.printStackTrace();
             }
             e.printStackTrace();
-            Log.e(TAG, "getType: " + url1);
+            Log.e(TAG, "getType: " + plainUrl);
             return "";
         }
     }
@@ -463,7 +462,6 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
     public final void readArpTable() {
         scannedCount = 0;
         macAddresses = new ArrayList<>();
-        String newCe = "";
         try {
             BufferedReader reader = new BufferedReader(new FileReader("/proc/net/arp"));
             String line;
@@ -485,7 +483,6 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
                         continue;
                     }
                     if (!mac.contains("00:00:00:00:00:00")) {
-                        newCe += line + "\n";
                         macAddresses.add(mac);
                         Log.e("scanner", "readArp: mac= " + line);
                         Log.e("scanner", "readArp: mac= " + mac + "" + ip + " ;flag= " + flags);
@@ -495,16 +492,14 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
             }
             Log.e(TAG, "readArp:end ");
             reader.close();
-            newCe += macAddresses.size();
             Log.e("scanner", "readArp: mac= " + macAddresses.size());
             final Activity activity = requireActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String ce = "";
                     for (String s : macAddresses) {
                         Log.e(TAG, "run1: " + s);
-                        ce += s + "/" + getType(s) + "\n";
+                        getType(s);
                         scannedCount++;
                     }
                     activity.runOnUiThread(new Runnable() {
@@ -559,7 +554,6 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
     public final void readArpNeighbors() {
         scannedCount = 0;
         macAddresses = new ArrayList<>();
-        String newCe = "";
         String cmd = "ip neighbor";
         Process process = null;
         try {
@@ -582,20 +576,16 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
                     continue;
                 }
                 macAddresses.add(Arrays.toString(split));
-                newCe += Arrays.toString(split) + "\n";
-                String state = split[4];
             }
-            newCe += macAddresses.size();
             Log.e("scanner", "readArp: mac= " + macAddresses.size());
             final Activity activity = requireActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String ce = "";
                     for (String s : macAddresses) {
                         String mac = s.split(",")[4].trim();
                         Log.e(TAG, "run: " + mac);
-                        ce += mac + "/" + getType(mac) + "\n";
+                        getType(mac);
                         scannedCount++;
                     }
                     activity.runOnUiThread(new Runnable() {
@@ -781,7 +771,7 @@ public class HomeFragment extends BaseFragment implements WifiScanListener, Wifi
                     EventReporter.report(requireActivity(), "008-1.30600.0-new4", "type", "\u9996\u9875\u5f00\u59cb\u68c0\u6d4b");
                 }
                 if (viewId == R.id.tv_start) {
-                    PermissionHelper.requestPermissions(requireContext(), "wifi1", 1011, "\u4f4d\u7f6e\u6743\u9650\uff1a\u7528\u4e8e\u83b7\u53d6WIFI\u4fe1\u606f\uff01", locationPermissions, new HomeStoragePermissionCallback(this));
+                    PermissionHelper.requestPermissions(requireContext(), "wifi1", 1011, "\u4f4d\u7f6e\u6743\u9650\uff1a\u7528\u4e8e\u83b7\u53d6WIFI\u4fe1\u606f\uff01", locationPermissions, new ScanPermissionCallback(this));
                 } else {
                     PermissionHelper.requestPermissions(requireContext(), "wifi1", 1011, "\u4f4d\u7f6e\u6743\u9650\uff1a\u7528\u4e8e\u83b7\u53d6WIFI\u4fe1\u606f\uff01", locationPermissions, new WifiPermissionCallback(this));
                 }
