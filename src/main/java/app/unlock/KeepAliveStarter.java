@@ -30,17 +30,16 @@ public class KeepAliveStarter {
         if (!BFYConfig.getOtherParamsForKey("isShowKeepService", "0").equals("1")) {
             return;
         }
-        // Despite its name, this intent starts KeepService, and it carries the unlock date under
-        // the key unLockDate.
-        Intent stopServiceIntent = new Intent(context, KeepService.class);
-        stopServiceIntent.putExtra("unLockDate", unlockDate);
+        // The intent starts KeepService and carries the unlock date under the key unLockDate.
+        Intent keepServiceIntent = new Intent(context, KeepService.class);
+        keepServiceIntent.putExtra("unLockDate", unlockDate);
         MyJobService.scheduleJob(context);
         // From Android O on, this start needs startForegroundService, and the platform then
         // requires the service to call startForeground soon after.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.startForegroundService(stopServiceIntent);
+            context.startForegroundService(keepServiceIntent);
         } else {
-            context.startService(stopServiceIntent);
+            context.startService(keepServiceIntent);
         }
         Intent bouncedServiceIntent = new Intent(context, BouncedService.class);
         context.startService(bouncedServiceIntent);

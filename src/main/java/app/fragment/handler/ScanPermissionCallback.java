@@ -5,10 +5,10 @@ import com.vr9.cv62.tvl.fragment.HomeFragment;
 import app.common.AppUtil;
 import app.common.PermissionHelper;
 
-public class HomeStoragePermissionCallback implements PermissionHelper.PermissionCallback {
+public class ScanPermissionCallback implements PermissionHelper.PermissionCallback {
     private final HomeFragment fragment;
 
-    public HomeStoragePermissionCallback(HomeFragment fragment) {
+    public ScanPermissionCallback(HomeFragment fragment) {
         this.fragment = fragment;
     }
 

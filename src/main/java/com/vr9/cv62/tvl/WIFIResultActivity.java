@@ -160,8 +160,8 @@ public class WIFIResultActivity extends BaseActivity {
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) recyclerview.getLayoutParams();
         lp.height = height;
         recyclerview.setLayoutParams(lp);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recyclerview.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerview.setLayoutManager(layoutManager);
     }
 
     @SuppressLint("NonConstantResourceId")
