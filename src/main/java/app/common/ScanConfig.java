@@ -5,7 +5,6 @@ import android.os.Environment;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.DeviceBean;
 
-import java.io.File;
 import java.util.ArrayList;
 
 public class ScanConfig {
@@ -14,11 +13,6 @@ public class ScanConfig {
      * mounted.
      */
     public static final String storageRoot = Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory().getAbsolutePath() : "/mnt/sdcard";
-
-    static {
-        String appFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "expresscarpooling";
-        String certificateFolder = storageRoot + "/certificate/";
-    }
 
     /**
      * 未知设备数量
